@@ -1,0 +1,9 @@
+package com.vd.gu;
+
+public class TechnicalExceptionCreateGeneratorDefaultException extends Exception {
+
+	public TechnicalExceptionCreateGeneratorDefaultException(String message) {
+		super(message);
+	}
+
+}
